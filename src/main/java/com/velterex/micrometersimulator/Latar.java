@@ -86,6 +86,7 @@ public class Latar extends World
         batang.setBo(batangmini.getX()-batang.getX(),
                      batangmini.getY()-batang.getY());
         batang.scale = scale;
+        batang.benda = benda;
     }
     
     public void cekVideo()

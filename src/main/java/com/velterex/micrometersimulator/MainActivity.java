@@ -183,11 +183,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ((Latar) kertas.getWorld()).WIDTHSCREEN = ww;
                         ((Latar) kertas.getWorld()).HEIGHTSCREEN = hh;
                     }
-                    // Keeps the drawer exactly as tall as the measured Kertas container.
+                    // Keeps the drawer exactly as tall as the measured Kertas container. Setting the
+                    // parameters asks for another layout, so they are set only when the height differs.
                     DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
                     FrameLayout.LayoutParams drawerParams = (FrameLayout.LayoutParams) drawerLayout.getLayoutParams();
-                    drawerParams.height = lay.getHeight();
-                    drawerLayout.setLayoutParams(drawerParams);
+                    if (drawerParams.height != lay.getHeight()) {
+                        drawerParams.height = lay.getHeight();
+                        drawerLayout.setLayoutParams(drawerParams);
+                    }
                 }
             }
         });
@@ -502,6 +505,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     });
                 }
             };
+            mbillingClass.addInnAppId(inappid);
+            mbillingClass.addSubAppId(subappid);
             mbillingClass.setup();
         }
         else mbillingClass.Buy(id);

@@ -1,0 +1,11 @@
+package com.velterex.greenfoot;
+
+public class Color
+{
+    final int argb;
+
+    public Color(int r, int g, int b)
+    {
+        argb = android.graphics.Color.rgb(r, g, b);
+    }
+}
