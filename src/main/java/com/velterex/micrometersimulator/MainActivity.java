@@ -183,8 +183,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ((Latar) kertas.getWorld()).WIDTHSCREEN = ww;
                         ((Latar) kertas.getWorld()).HEIGHTSCREEN = hh;
                     }
-                    // Keeps the drawer exactly as tall as the measured Kertas container. Setting the
-                    // parameters asks for another layout, so they are set only when the height differs.
+                    // Keeps the drawer exactly as tall as the measured Kertas container.
+                    // Setting the parameters asks for another layout, so only a new height is set.
                     DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
                     FrameLayout.LayoutParams drawerParams = (FrameLayout.LayoutParams) drawerLayout.getLayoutParams();
                     if (drawerParams.height != lay.getHeight()) {
