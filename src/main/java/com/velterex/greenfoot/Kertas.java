@@ -48,7 +48,6 @@ public class Kertas extends View
     public void setWorld(World world)
     {
         this.world = world;
-        setBoundScreen();
         invalidate();
     }
 
@@ -58,11 +57,11 @@ public class Kertas extends View
     public void setModeRataan(int mode)
     {
         modeRataan = mode;
-        setBoundScreen();
     }
 
     /**
-     * Recomputes how the world maps onto the view.
+     * Recomputes how the world maps onto the view. Drawing and touches call it too, as the view
+     * and the world may change size at any time.
      */
     public void setBoundScreen()
     {
@@ -95,12 +94,6 @@ public class Kertas extends View
         for (Actor actor : new ArrayList<Actor>(world.actors)) {
             if (actor.world == world) actor.act();
         }
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh)
-    {
-        setBoundScreen();
     }
 
     @Override
