@@ -55,6 +55,8 @@ public class Benda extends Actor
             image2 = new GreenfootImage(img);
             
             onChangeMode = true;
+            // A release during the animation is not seen, so the drag ends here.
+            dragged = false;
             // pernah must be false so the stop test below cannot fire before the image has been
             // swapped.
             pernah = false;

@@ -67,7 +67,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * When DIBELI is true, every ad path is switched off. INITIALIZE is set from the ad SDK
      * callback and read by the polling thread.
      */
-    public static boolean DIBELI = false, INITIALIZE = false;
+    public static boolean DIBELI = false;
+    public static volatile boolean INITIALIZE = false;
     private static Kertas kertas = null;
     private boolean AdaRewardVideo = false;
     private int TIMERADS = 0;
@@ -560,9 +561,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the exit dialog, and the key event is still passed to the superclass, so the
-        // default back handling runs through onBackPressed as well.
-        if (keyCode == KeyEvent.KEYCODE_BACK) setToExit();
+        // Back opens the exit dialog. The key goes on to the superclass only while the drawer is
+        // open, so that onBackPressed closes the drawer and does not finish the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setToExit();
+            if (!((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

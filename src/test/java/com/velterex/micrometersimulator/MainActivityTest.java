@@ -293,8 +293,11 @@ public class MainActivityTest {
     @Test
     public void exitDialogOffersRatingNoAdsAndExit() throws Exception {
         MainActivity a = launch().get();
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog exit = dialog();
+        assertTrue(exit.isShowing());
+        assertFalse(a.isFinishing());
         exit.findViewById(R.id.rate_us).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("id=com.example.micrometersimulator"));
         assertEquals("Game Mode", exit.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
@@ -315,8 +318,10 @@ public class MainActivityTest {
         a.findViewById(R.id.imageButton).performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        a.onBackPressed();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle(drawer);
+        assertFalse(a.isFinishing());
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         a.findViewById(R.id.menu_right_btn).performClick();
         steps(1);
