@@ -22,7 +22,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -149,18 +148,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        final LinearLayout lay = (LinearLayout) findViewById(R.id.id_kertas);
+        final LinearLayout lay = findViewById(R.id.id_kertas);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) lay.getLayoutParams();
         params.width = WIDTHSCREEN;
         params.height = HEIGHTSCREEN;
@@ -181,12 +180,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (Latar.WIDTHSCREEN != ww || Latar.HEIGHTSCREEN != hh) {
                         kertas.getWorld().setWidth(ww);
                         kertas.getWorld().setHeight(hh);
-                        ((Latar) kertas.getWorld()).WIDTHSCREEN = ww;
-                        ((Latar) kertas.getWorld()).HEIGHTSCREEN = hh;
+                        Latar.WIDTHSCREEN = ww;
+                        Latar.HEIGHTSCREEN = hh;
                     }
                     // Keeps the drawer exactly as tall as the measured Kertas container.
                     // Setting the parameters asks for another layout, so only a new height is set.
-                    DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                    DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
                     FrameLayout.LayoutParams drawerParams = (FrameLayout.LayoutParams) drawerLayout.getLayoutParams();
                     if (drawerParams.height != lay.getHeight()) {
                         drawerParams.height = lay.getHeight();
@@ -196,12 +195,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        ((ImageButton) findViewById(R.id.imageButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openCloseDrawer();
             }
         });
-        ((ImageButton) findViewById(R.id.menu_right_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu_right_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openOptionsMenu();
             }
@@ -230,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void openCloseDrawer() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -405,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater myDialogInflater = LayoutInflater.from(this);
         View dialogCenter = myDialogInflater.inflate(R.layout.rate_us, null);
         myDialog.setView(dialogCenter);
-        ImageView btnRateUs = (ImageView) dialogCenter.findViewById(R.id.rate_us);
+        ImageView btnRateUs = dialogCenter.findViewById(R.id.rate_us);
         btnRateUs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -459,11 +458,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.setCancelable(false);
         LayoutInflater myDialogInflater = LayoutInflater.from(this);
         View dialogCenter = myDialogInflater.inflate(R.layout.buylayout, null);
-        TextView tjudul = (TextView) dialogCenter.findViewById(R.id.judul);
+        TextView tjudul = dialogCenter.findViewById(R.id.judul);
         tjudul.setText(title);
-        TextView tdesc = (TextView) dialogCenter.findViewById(R.id.desc);
+        TextView tdesc = dialogCenter.findViewById(R.id.desc);
         tdesc.setText(desc);
-        TextView tharga = (TextView) dialogCenter.findViewById(R.id.price);
+        TextView tharga = dialogCenter.findViewById(R.id.price);
         tharga.setText(harga);
 
         dialog.setView(dialogCenter);
@@ -536,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -600,38 +599,38 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Shows at most three decimals and drops trailing zeros, so 1.95 prints as "1.95" and 2.0
         // prints as "2". DecimalFormat rounds half-even by default.
         DecimalFormat df = new DecimalFormat("#.###");
-        TextView txtJawabanmu = (TextView) dialogCenter.findViewById(R.id.youranswer);
+        TextView txtJawabanmu = dialogCenter.findViewById(R.id.youranswer);
         txtJawabanmu.setText(df.format(nilai));
-        TextView txtAnswer = (TextView) dialogCenter.findViewById(R.id.realanswer);
+        TextView txtAnswer = dialogCenter.findViewById(R.id.realanswer);
         txtAnswer.setText(df.format(((Latar) kertas.getWorld()).getAnswer()));
         double error = Math.abs(((Latar) kertas.getWorld()).getAnswer() - nilai);
-        TextView txterror = (TextView) dialogCenter.findViewById(R.id.error_result);
+        TextView txterror = dialogCenter.findViewById(R.id.error_result);
         txterror.setText(df.format(error));
         // An exact answer scores 2, and any error above 2 scores below zero. For example, if the
         // answer is 5.25 and the entered value is 5.30, the error is 0.05, the score is 1.95 and
         // the grade is Average.
         double score = 2 - error; // the smaller the error, the higher the score, at most 2
-        TextView txtscore = (TextView) dialogCenter.findViewById(R.id.scores);
+        TextView txtscore = dialogCenter.findViewById(R.id.scores);
         txtscore.setText(df.format(score));
         // TotalScore is static and accumulates across rounds. Only REPLAY in GameOver resets it to
         // 0, apart from the process ending.
         TotalScore += score;
-        TextView txtalltotal = (TextView) dialogCenter.findViewById(R.id.allscores);
+        TextView txtalltotal = dialogCenter.findViewById(R.id.allscores);
         txtalltotal.setText(df.format(TotalScore));
         // The grade bands by error are: above 1 is Poor, above 0.01 up to 1 is Average, above
         // 0.005 up to 0.01 is Good, and 0.005 or less is Excellent. A value exactly on a boundary
         // gets the better grade.
         if(error > 1){
-            TextView txtgrade = (TextView) dialogCenter.findViewById(R.id.grade);
+            TextView txtgrade = dialogCenter.findViewById(R.id.grade);
             txtgrade.setText("Poor");
         }else if(error > 0.01 && error <= 1){
-            TextView txtgrade = (TextView) dialogCenter.findViewById(R.id.grade);
+            TextView txtgrade = dialogCenter.findViewById(R.id.grade);
             txtgrade.setText("Average");
         }else if(error > 0.005 && error <= 0.01){
-            TextView txtgrade = (TextView) dialogCenter.findViewById(R.id.grade);
+            TextView txtgrade = dialogCenter.findViewById(R.id.grade);
             txtgrade.setText("Good");
         }else if(error <= 0.005){
-            TextView txtgrade = (TextView) dialogCenter.findViewById(R.id.grade);
+            TextView txtgrade = dialogCenter.findViewById(R.id.grade);
             txtgrade.setText("Excellent");
         }
         dialog.setView(dialogCenter);
@@ -658,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater myDialogInflater = LayoutInflater.from(this);
         View dialogCenter = myDialogInflater.inflate(R.layout.game_over, null);
         DecimalFormat df = new DecimalFormat("#.###");
-        TextView txtEndScore = (TextView) dialogCenter.findViewById(R.id.end_score);
+        TextView txtEndScore = dialogCenter.findViewById(R.id.end_score);
         txtEndScore.setText(df.format(TotalScore));
         dialog.setView(dialogCenter);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "REPLAY", new DialogInterface.OnClickListener() {
@@ -683,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater myDialogInflater = LayoutInflater.from(this);
         View dialogCenter = myDialogInflater.inflate(R.layout.inputanswer, null);
         dialog.setView(dialogCenter);
-        final EditText input = (EditText) dialogCenter.findViewById(R.id.insert_result);
+        final EditText input = dialogCenter.findViewById(R.id.insert_result);
         dialog.setCancelable(false);
         // Toggling the position opens a new dialog with toBottom flipped and closes this one. Any
         // typed value is not carried over.
@@ -723,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         alertDialog.setCancelable(false);
         LayoutInflater _myDialoglInflater = LayoutInflater.from(this);
         final View dialogCenter = _myDialoglInflater.inflate(R.layout.notification, null);
-        TextView n = (TextView) dialogCenter.findViewById(R.id.note_text);
+        TextView n = dialogCenter.findViewById(R.id.note_text);
         n.setText("This option is to reset your preference about General Data Protection Regulation (GDPR) of personal data and privacy of European Union (EU) citizens that collect by this app. By clicking the OK button, the preference will be reset and you will be asked again when you use this application next times");
         alertDialog.setView(dialogCenter);
 
@@ -750,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         sbView.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         snackbar.setAction("Action", null);
@@ -892,7 +891,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Uri.parse("http://blog.example"));
             startActivity(myIntent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning false leaves the tapped drawer item unselected. The drawer closes in every
         // case.
