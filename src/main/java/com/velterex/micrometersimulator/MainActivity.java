@@ -99,13 +99,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // test device IDs
-        List<String> mylist = new ArrayList<>();
+        List<String> testDeviceIds = new ArrayList<>();
         String Tablet_01 = "3ACA12096A8F66429CFEEDAED52C02B2";
         String Nexus6_000 = "A3A21E8B0E9697B6401B4485AEE7B682";
         String Xiaomi4A = "337D5E6FA923968F868B63D497B0CAE6";
-        mylist.add(Tablet_01);
-        mylist.add(Nexus6_000);
-        mylist.add(Xiaomi4A);
+        testDeviceIds.add(Tablet_01);
+        testDeviceIds.add(Nexus6_000);
+        testDeviceIds.add(Xiaomi4A);
 
         RequestConfiguration.Builder configureAds = new RequestConfiguration.Builder();
         configureAds.setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_T);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             configureAds.setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
         }
 
-        configureAds.setTestDeviceIds(mylist).build();
+        configureAds.setTestDeviceIds(testDeviceIds).build();
 
         // The test devices and tags apply to ad requests made after this global configuration is
         // set.
@@ -720,10 +720,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Reset Consent Satus");
         alertDialog.setCancelable(false);
-        LayoutInflater _myDialoglInflater = LayoutInflater.from(this);
-        final View dialogCenter = _myDialoglInflater.inflate(R.layout.notification, null);
-        TextView n = dialogCenter.findViewById(R.id.note_text);
-        n.setText("This option is to reset your preference about General Data Protection Regulation (GDPR) of personal data and privacy of European Union (EU) citizens that collect by this app. By clicking the OK button, the preference will be reset and you will be asked again when you use this application next times");
+        LayoutInflater myDialogInflater = LayoutInflater.from(this);
+        final View dialogCenter = myDialogInflater.inflate(R.layout.notification, null);
+        TextView txtNote = dialogCenter.findViewById(R.id.note_text);
+        txtNote.setText("This option is to reset your preference about General Data Protection Regulation (GDPR) of personal data and privacy of European Union (EU) citizens that collect by this app. By clicking the OK button, the preference will be reset and you will be asked again when you use this application next times");
         alertDialog.setView(dialogCenter);
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
