@@ -1,5 +1,7 @@
 package com.velterex.micrometersimulator;
 
+import android.graphics.Typeface;
+
 import com.velterex.greenfoot.Actor;
 import com.velterex.greenfoot.Color;
 import com.velterex.greenfoot.Font;
@@ -29,7 +31,7 @@ public class BtnClick extends Actor
         image.fill();
         image.setColor(new Color(27,85,130));
         Font thefont = image.getFont();
-        thefont.setStyle(1);
+        thefont.setStyle(Typeface.BOLD);
         Font myfont = thefont.deriveFont(20.0f);
         image.setFont(myfont);
         image.drawStringCentered("Change Object",(int)(image.getWidth()*0.5),20);

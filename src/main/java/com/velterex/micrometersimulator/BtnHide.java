@@ -1,5 +1,7 @@
 package com.velterex.micrometersimulator;
 
+import android.graphics.Typeface;
+
 import com.velterex.greenfoot.Color;
 import com.velterex.greenfoot.Font;
 import com.velterex.greenfoot.GreenfootImage;
@@ -25,7 +27,7 @@ public class BtnHide extends BtnClick
         image.fill();
         image.setColor(new Color(27,85,130));
         Font thefont = image.getFont();
-        thefont.setStyle(1);
+        thefont.setStyle(Typeface.BOLD);
         Font myfont = thefont.deriveFont(15.0f);
         image.setFont(myfont);
         image.drawStringCentered("Hide Ads for This Session",(int)(image.getWidth()*0.5),15);

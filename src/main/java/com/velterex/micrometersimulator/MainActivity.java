@@ -804,12 +804,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.review_app:
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(viewIntent);
                 break;
             case R.id.our_app:
-                Intent viewIntent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
+                Intent viewIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
                 startActivity(viewIntent2);
                 break;
             case R.id.try_exit:
